@@ -68,7 +68,7 @@ public class CardGame extends CardsDeck {
      */
     public void calculateTime()
     {
-        if (totalTime > 3600)
+        if (totalTime >= 3600)
         {
             outcome = "in " + totalTime / 3600 + " h, " +  ((totalTime % 3600)/60) + " min, " +((totalTime % 3600)%60) + " sec";
         }
