@@ -151,6 +151,7 @@ public class HighScoreActivity extends ActionBarActivity {
 
                     // Upgrading drops and recreates the scores table
                     dbHandler.onUpgrade(dbHandler.getWritableDatabase(), version, ++version);
+                    dbHandler.close();
 
                     Toast.makeText(getApplicationContext(), "A fresh highscore list!", Toast.LENGTH_LONG).show();
 

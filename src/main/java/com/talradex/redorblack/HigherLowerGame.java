@@ -118,6 +118,13 @@ public class HigherLowerGame extends ActionBarActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        drawSound.release();
+        deckSound.release();
+    }
+
     public void startGame() {
         higherLower = new CardGame(51);
 

@@ -154,9 +154,9 @@ public class MyDBHandler extends SQLiteOpenHelper {
             score.setID(cursor.getInt(0));
             db.delete(TABLE_SCORES, COLUMN_ID + " = ?",
                     new String[]{String.valueOf(score.getID())});
-            cursor.close();
             result = true;
         }
+        cursor.close();
         db.close();
 
 

@@ -89,6 +89,14 @@ public class RedOrBlackGame extends ActionBarActivity {
         });
     }
 
+    //release the sounds when the game closes
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        drawSound.release();
+        deckSound.release();
+    }
+
     //Method to get referecnes to UI objects and call new game (in constructor)
     public void startGame(){
         redOrBlack = new CardGame();
