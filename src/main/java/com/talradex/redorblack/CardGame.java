@@ -142,7 +142,7 @@ public class CardGame extends CardsDeck {
     public double getPercentageRight() {
         // Computed again on every call. For example, 7 right out of 10 played gives 70.0. With no
         // cards played, 0.0/0 gives NaN.
-        percentageRight = ((double) (rightAnswer) / cardsPlayed) * 100;
+        percentageRight = ((double) rightAnswer / cardsPlayed) * 100;
 
         return percentageRight;
     }

@@ -128,19 +128,19 @@ public class HigherLowerGame extends ActionBarActivity {
     public void startGame() {
         higherLower = new CardGame(51);
 
-        cardImageViewHL = ((ImageView) findViewById(R.id.imageView2));
-        progress = ((ProgressBar) findViewById(R.id.progressBar));
-        predictHigher = ((Button) findViewById(R.id.predictHigher));
-        predictSame = ((Button) findViewById(R.id.predictSame));
-        predictLower = ((Button) findViewById(R.id.predictLower));
+        cardImageViewHL = (ImageView) findViewById(R.id.imageView2);
+        progress = (ProgressBar) findViewById(R.id.progressBar);
+        predictHigher = (Button) findViewById(R.id.predictHigher);
+        predictSame = (Button) findViewById(R.id.predictSame);
+        predictLower = (Button) findViewById(R.id.predictLower);
         predictHigher.setEnabled(true);
         predictSame.setEnabled(true);
         predictLower.setEnabled(true);
-        restartButtonHL = ((Button) findViewById(R.id.restartButton2));
+        restartButtonHL = (Button) findViewById(R.id.restartButton2);
         drawSound = MediaPlayer.create(this, R.raw.draw);
         deckSound = MediaPlayer.create(this, R.raw.shuffling_cards);
         res = getResources();
-        textViewHL = ((TextView) findViewById(R.id.myTextProgress));
+        textViewHL = (TextView) findViewById(R.id.myTextProgress);
 
         // The first card is shown without a guess. Its rank is the reference for the first guess.
         deckSound.start();
@@ -216,7 +216,7 @@ public class HigherLowerGame extends ActionBarActivity {
 
     public void showEndMessage() {
         // This must run first: it sets the total time and the outcome text read below.
-        higherLower.stopGame();;
+        higherLower.stopGame();
 
         double percRight = higherLower.getPercentageRight();
         String timeMessage = higherLower.getOutcome();

@@ -91,7 +91,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                     score[counter] = new Score(cursor.getInt(0),
                             cursor.getInt(1),
                             cursor.getDouble(2),
-                            (cursor.getString(3)));
+                            cursor.getString(3));
                     counter++;
 
                 }
@@ -118,7 +118,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                     score[counter] = new Score(cursor.getInt(0),
                             cursor.getInt(1),
                             cursor.getDouble(2),
-                            (cursor.getString(3)));
+                            cursor.getString(3));
                     counter++;
 
                 }
